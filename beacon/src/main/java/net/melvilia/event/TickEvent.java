@@ -1,0 +1,5 @@
+package net.melvilia.event;
+
+/** Posted at the end of every client tick. */
+public record TickEvent() {
+}

@@ -1,0 +1,3 @@
+package net.melvilia.module;
+
+public enum Category { FUN, MISC, RENDER, UTILITY, WORLD }
