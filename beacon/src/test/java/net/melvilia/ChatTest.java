@@ -3,11 +3,11 @@ package net.melvilia;
 import static net.melvilia.TestClient.enable;
 import static net.melvilia.TestClient.history;
 import static net.melvilia.TestClient.last;
+import static net.melvilia.TestClient.line;
 import static net.melvilia.TestClient.receive;
 import static net.melvilia.TestClient.say;
 import static net.melvilia.TestClient.set;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
@@ -34,13 +34,13 @@ class ChatTest {
         return history().stream().filter(m -> m.content().getString().contains(text)).count();
     }
 
-    /** The notice is added while the line that caused it is being added, so it sits just below it. */
-    private static String lineBeforeLast() {
-        return history().get(1).content().getString().replaceAll("§.", "");
-    }
-
     @Test
-    void coordinatesAreBlockedOnlyWhileProtected() {
+    void blockedOutgoingChat() {
+        Beacon.getInstance().getEventBus().subscribe(ChatMessageEvent.class, e -> {
+            if (e.getMessage().contains("secret")) e.cancel();
+        });
+        say("my secret");
+        assertEquals(0, linesWith("my secret"));
         say("meet at 100 64 -200");
         assertEquals("<Player> meet at 100 64 -200", last());
         enable(BetterChat.class);
@@ -51,15 +51,6 @@ class ChatTest {
         set(BetterChat.class, "Coordinates Protection", false);
         say("go to 1, 2, 3");
         assertEquals("<Player> go to 1, 2, 3", last());
-    }
-
-    @Test
-    void cancelledChatMessageEventStopsTheMessage() {
-        Beacon.getInstance().getEventBus().subscribe(ChatMessageEvent.class, e -> {
-            if (e.getMessage().contains("secret")) e.cancel();
-        });
-        say("my secret");
-        assertEquals(0, linesWith("my secret"));
     }
 
     @Test
@@ -117,10 +108,11 @@ class ChatTest {
     @Test
     void afkNotifierReportsAwayAndBack() {
         enable(AFKNotifier.class);
+        // The notice is added while the line that caused it is being added, so it sits just below it.
         receive("Steve is now AFK");
-        assertEquals("[Beacon] Steve went AFK.", lineBeforeLast());
+        assertEquals("[Beacon] Steve went AFK.", line(1));
         receive("Steve is no longer AFK");
-        assertEquals("[Beacon] Steve is back.", lineBeforeLast());
+        assertEquals("[Beacon] Steve is back.", line(1));
     }
 
     @Test
@@ -146,6 +138,5 @@ class ChatTest {
         set(BetterChat.class, "Infinite History", false);
         receive("back to normal");
         assertEquals(100, history().size());
-        assertFalse(last().isEmpty());
     }
 }

@@ -78,8 +78,12 @@ final class TestClient {
         }
     }
 
-    /** The newest chat line, without colour codes. */
+    /** A chat line counted from the newest, without colour codes. */
+    static String line(int index) {
+        return history().get(index).content().getString().replaceAll("§.", "");
+    }
+
     static String last() {
-        return history().get(0).content().getString().replaceAll("§.", "");
+        return line(0);
     }
 }

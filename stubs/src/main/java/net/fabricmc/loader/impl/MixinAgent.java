@@ -43,7 +43,7 @@ import org.spongepowered.asm.service.MixinServiceAbstract;
 public final class MixinAgent extends MixinServiceAbstract
         implements IClassProvider, IClassBytecodeProvider, IGlobalPropertyService {
 
-    private static final Map<String, Object> PROPERTIES = new HashMap<>();
+    private static final Map<IPropertyKey, Object> PROPERTIES = new HashMap<>();
     private static IMixinTransformer transformer;
 
     public static void premain(String args, Instrumentation instrumentation) throws ReflectiveOperationException {
@@ -126,28 +126,21 @@ public final class MixinAgent extends MixinServiceAbstract
     }
 
     @Override public IPropertyKey resolveKey(String name) { return new Key(name); }
+    @Override public void setProperty(IPropertyKey key, Object value) { PROPERTIES.put(key, value); }
+    @Override public <T> T getProperty(IPropertyKey key) { return getProperty(key, null); }
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T> T getProperty(IPropertyKey key) {
-        return (T) PROPERTIES.get(key.toString());
-    }
-
-    @Override public void setProperty(IPropertyKey key, Object value) { PROPERTIES.put(key.toString(), value); }
-
-    @Override
     public <T> T getProperty(IPropertyKey key, T defaultValue) {
-        T value = getProperty(key);
-        return value == null ? defaultValue : value;
+        return (T) PROPERTIES.getOrDefault(key, defaultValue);
     }
 
     @Override
     public String getPropertyString(IPropertyKey key, String defaultValue) {
-        Object value = PROPERTIES.get(key.toString());
+        Object value = PROPERTIES.get(key);
         return value == null ? defaultValue : value.toString();
     }
 
     private record Key(String name) implements IPropertyKey {
-        @Override public String toString() { return name; }
     }
 }
