@@ -94,11 +94,8 @@ class ChatTest {
         assertEquals("buy gold (3)", last());
         assertEquals(1, linesWith("buy gold"));
         assertEquals(List.of("buy gold", "buy gold", "buy gold"), posted);
-    }
 
-    @Test
-    void repeatsAreMatchedThroughTimestampsAndCounters() {
-        enable(BetterChat.class);
+        // A repeat is matched through the timestamp and counter of the line already shown.
         set(BetterChat.class, "Timestamps", true);
         for (int i = 0; i < 3; i++) receive("spam spam");
         assertTrue(last().matches("\\[\\d\\d:\\d\\d] spam spam \\(3\\)"), last());

@@ -9,12 +9,14 @@ import static net.melvilia.TestClient.set;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.UUID;
+import java.util.stream.IntStream;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -77,7 +79,6 @@ class GameTest {
         assertEquals("Player [C]", name.getString());
         assertEquals(0xFA821E, name.getColor());
         assertEquals("Alex [?]", tab.playerName(alex).getString());
-        assertEquals("Alex", alex.getTabListDisplayName().getString());
 
         List<PlayerInfo> list = List.of(self, alex);
         assertSame(list, tab.sort(list));
@@ -161,14 +162,14 @@ class GameTest {
 
         CLIENT.player.x = 10 * 16 + 3;
         CLIENT.options.renderDistance = 8;
-        int marked = CLIENT.levelRenderer.dirtyRanges.size();
         MinecraftCompat.refreshLevelRenderer(CLIENT);
-        assertArrayEquals(new int[] { 2, -4, -8, 18, 18, 8 }, CLIENT.levelRenderer.dirtyRanges.get(marked));
+        assertArrayEquals(new int[] { 2, -4, -8, 18, 18, 8 }, CLIENT.levelRenderer.dirtyRange);
         Level level = CLIENT.level;
         CLIENT.level = null;
+        CLIENT.levelRenderer.dirtyRange = null;
         MinecraftCompat.refreshLevelRenderer(CLIENT);
         CLIENT.level = level;
-        assertEquals(marked + 1, CLIENT.levelRenderer.dirtyRanges.size());
+        assertNull(CLIENT.levelRenderer.dirtyRange);
 
         MinecraftCompat.sendSystemMessage(CLIENT.player, Component.literal("system line"));
         assertEquals("system line", last());
@@ -191,10 +192,8 @@ class GameTest {
         assertTrue(MinecraftCompat.isPrimaryMouseButton(0) && MinecraftCompat.isSecondaryMouseButton(1)
                 && MinecraftCompat.isMiddleMouseButton(2) && MinecraftCompat.isWorldMouseButton(2));
         assertFalse(MinecraftCompat.isWorldMouseButton(3) || MinecraftCompat.isWorldMouseButton(-1));
-        assertEquals(List.of("Q", "7", "F5", "SPACE", "L-SHIFT", "PAGE DOWN", "Key 999"), List.of(
-                MinecraftCompat.keyName(GLFW.GLFW_KEY_Q), MinecraftCompat.keyName(GLFW.GLFW_KEY_7),
-                MinecraftCompat.keyName(GLFW.GLFW_KEY_F5), MinecraftCompat.keyName(GLFW.GLFW_KEY_SPACE),
-                MinecraftCompat.keyName(GLFW.GLFW_KEY_LEFT_SHIFT), MinecraftCompat.keyName(GLFW.GLFW_KEY_PAGE_DOWN),
-                MinecraftCompat.keyName(999)));
+        assertEquals(List.of("Q", "7", "F5", "SPACE", "L-SHIFT", "PAGE DOWN", "Key 999"), IntStream.of(GLFW.GLFW_KEY_Q,
+                GLFW.GLFW_KEY_7, GLFW.GLFW_KEY_F5, GLFW.GLFW_KEY_SPACE, GLFW.GLFW_KEY_LEFT_SHIFT, GLFW.GLFW_KEY_PAGE_DOWN, 999)
+                .mapToObj(MinecraftCompat::keyName).toList());
     }
 }

@@ -79,9 +79,9 @@ class LifecycleTest {
         Beacon.getInstance().getEventBus().subscribe(TickEvent.class, tick -> ticks.incrementAndGet());
         BeaconConfig.setOnboardingDone(false);
         Onboarding.armIfPending();
-        for (int i = 0; i < 181; i++) CLIENT.tick();
-        assertEquals(181, ticks.get());
-        assertTrue(history().get(3).content().getString().contains("Welcome to Beacon!"));
+        for (int i = 0; i < 121; i++) CLIENT.tick();
+        assertEquals(121, ticks.get());
+        assertTrue(history().get(2).content().getString().contains("Welcome to Beacon!"));
         assertEquals("[Beacon] Your settings are saved in config/beacon.json. Have fun!", last());
         assertTrue(Files.readString(Path.of("config", "beacon.json")).contains("\"onboardingDone\": true"));
 

@@ -1,8 +1,7 @@
 package net.melvilia;
 
+import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -22,11 +21,7 @@ final class TestClient {
     private static final Map<Setting<?>, Object> DEFAULTS = new HashMap<>();
 
     static {
-        try {
-            Files.deleteIfExists(Path.of("config", "beacon.json"));
-        } catch (java.io.IOException e) {
-            throw new ExceptionInInitializerError(e);
-        }
+        new File("config/beacon.json").delete();
         CLIENT = Main.start();
         for (Module module : Beacon.getInstance().getModuleManager().getModules()) {
             module.getSettings().forEach(s -> DEFAULTS.put(s, s.get()));

@@ -8,7 +8,6 @@ import java.nio.file.Path;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -43,14 +42,12 @@ public final class BeaconConfig {
         try (Reader reader = Files.newBufferedReader(file)) {
             JsonObject root = JsonParser.parseReader(reader).getAsJsonObject();
             onboardingDone = root.has("onboardingDone") && root.get("onboardingDone").getAsBoolean();
-            JsonObject modules = root.has("modules") ? root.getAsJsonObject("modules") : new JsonObject();
             for (Module module : Beacon.getInstance().getModuleManager().getModules()) {
-                JsonObject json = modules.getAsJsonObject(module.getName());
+                JsonObject json = root.has("modules") ? root.getAsJsonObject("modules").getAsJsonObject(module.getName()) : null;
                 if (json == null) continue;
                 for (Setting<?> setting : module.getSettings()) {
-                    JsonElement value = json.get(setting.getName());
                     Object current = setting.get();
-                    if (value != null) ((Setting<Object>) setting).set(GSON.fromJson(value,
+                    if (json.has(setting.getName())) ((Setting<Object>) setting).set(GSON.fromJson(json.get(setting.getName()),
                             current instanceof Enum<?> e ? e.getDeclaringClass() : current.getClass()));
                 }
                 if (json.has("enabled")) module.setEnabled(json.get("enabled").getAsBoolean());

@@ -15,13 +15,8 @@ public class ModuleManager {
     private final List<Module> modules = new ArrayList<>();
 
     public void init() {
-        modules.add(new BetterChat());
-        modules.add(new ChatEmotes());
-        modules.add(new AFKNotifier());
-        modules.add(new CompactMessages());
-        modules.add(new Fullbright());
-        modules.add(new TabListPlus());
-        modules.add(new ItemSearch());
+        modules.addAll(List.of(new BetterChat(), new ChatEmotes(), new AFKNotifier(), new CompactMessages(),
+                new Fullbright(), new TabListPlus(), new ItemSearch()));
     }
 
     public List<Module> getModules() { return modules; }

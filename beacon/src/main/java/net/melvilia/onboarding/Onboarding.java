@@ -10,8 +10,7 @@ import net.minecraft.network.chat.Component;
 public final class Onboarding {
     private static final String[] STEPS = {
             "Welcome to Beacon! Client commands start with §e@§7 and never reach the server.",
-            "Toggle a module with §e@<Module>§7, for example §e@BetterChat§7.",
-            "Give a module a command with §e@<Module> <args>§7, or search with §e@search <item>§7.",
+            "Toggle a module with §e@<Module>§7, or give it a command with §e@<Module> <args>§7.",
             "Your settings are saved in §econfig/beacon.json§7. Have fun!"
     };
     /** Three seconds at 20 ticks a second. */

@@ -2,6 +2,7 @@ package net.melvilia.update;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.module.ModuleDescriptor.Version;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 
@@ -24,28 +25,11 @@ public final class UpdateChecker {
     private static void check(String url) {
         try (InputStream in = URI.create(url).toURL().openStream()) {
             String latest = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
-            if (isNewer(latest, Beacon.VERSION)) {
+            if (Version.parse(latest).compareTo(Version.parse(Beacon.VERSION)) > 0) {
                 Beacon.LOGGER.info("[Beacon] Update available: {} (running {})", latest, Beacon.VERSION);
             }
         } catch (IOException | IllegalArgumentException e) {
             Beacon.LOGGER.warn("[Beacon] Update check failed: {}", e.toString());
         }
-    }
-
-    /** Compares dotted version numbers part by part; a missing part counts as 0. */
-    private static boolean isNewer(String latest, String current) {
-        String[] a = latest.split("\\.");
-        String[] b = current.split("\\.");
-        for (int i = 0; i < Math.max(a.length, b.length); i++) {
-            int diff = number(a, i) - number(b, i);
-            if (diff != 0) return diff > 0;
-        }
-        return false;
-    }
-
-    /** The leading digits of part i, or 0. */
-    private static int number(String[] parts, int i) {
-        String digits = i < parts.length ? parts[i].replaceFirst("\\D.*", "") : "";
-        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 }

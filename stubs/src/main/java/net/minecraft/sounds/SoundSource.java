@@ -1,4 +1,4 @@
 package net.minecraft.sounds;
 
 /** Stand-in for the sound categories. */
-public enum SoundSource { MASTER, AMBIENT }
+public enum SoundSource { AMBIENT }

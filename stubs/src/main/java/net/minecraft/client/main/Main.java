@@ -49,7 +49,6 @@ public final class Main {
         System.exit(0);
     }
 
-    /** Makes the client with its player in a level and calls every client entrypoint. */
     public static Minecraft start() {
         Minecraft client = new Minecraft();
         client.level = new Level();
@@ -60,7 +59,6 @@ public final class Main {
         return client;
     }
 
-    /** What the player types: a game command, or chat that the server echoes back. */
     public static void send(Minecraft client, String line) {
         if (line.startsWith("/")) {
             command(client.player, line.substring(1).split(" "));
