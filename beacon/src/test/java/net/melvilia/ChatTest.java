@@ -22,6 +22,7 @@ import net.melvilia.modules.fun.ChatEmotes;
 import net.melvilia.modules.misc.AFKNotifier;
 import net.melvilia.modules.misc.CompactMessages;
 import net.melvilia.modules.utility.BetterChat;
+import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 
 class ChatTest {
@@ -83,6 +84,10 @@ class ChatTest {
         enable(ChatEmotes.class);
         receive("a\u200Bb\u0007 :star:");
         assertTrue(last().matches("\\[\\d\\d:\\d\\d] ab ★"), last());
+        // A styled line without an emote keeps its styling.
+        set(BetterChat.class, "Timestamps", false);
+        TestClient.CLIENT.gui.getChat().addMessage(Component.literal("red").withColor(0xFF0000), null, null, null);
+        assertEquals(0xFF0000, ((MutableComponent) history().get(0).content()).getColor());
     }
 
     @Test

@@ -163,7 +163,7 @@ class GameTest {
         CLIENT.player.x = 10 * 16 + 3;
         CLIENT.options.renderDistance = 8;
         MinecraftCompat.refreshLevelRenderer(CLIENT);
-        assertArrayEquals(new int[] { 2, -4, -8, 18, 18, 8 }, CLIENT.levelRenderer.dirtyRange);
+        assertArrayEquals(new int[] { 2, -4, -8, 18, 19, 8 }, CLIENT.levelRenderer.dirtyRange);
         Level level = CLIENT.level;
         CLIENT.level = null;
         CLIENT.levelRenderer.dirtyRange = null;

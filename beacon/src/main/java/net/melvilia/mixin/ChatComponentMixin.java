@@ -68,8 +68,10 @@ public abstract class ChatComponentMixin {
         Component result = sanitized.equals(raw) ? message : Component.literal(sanitized);
         ChatEmotes ce = Beacon.getInstance().getModuleManager().getByClass(ChatEmotes.class);
         if (ce != null && ce.enabledForReplace()) {
-            // Rebuilding from getString() drops all styling from the message.
-            result = Component.literal(ChatEmotes.replace(result.getString()));
+            // Rebuild from getString() only when an emote was replaced, so other lines keep their
+            // styling.
+            String replaced = ChatEmotes.replace(result.getString());
+            if (!replaced.equals(result.getString())) result = Component.literal(replaced);
         }
 
         // Chat timestamps (BetterChat).

@@ -47,7 +47,7 @@ public final class MinecraftCompat {
             minecraft.level.getMinSectionY(),
             playerZ - renderDistance,
             playerX + renderDistance,
-            minecraft.level.getMaxSectionY() - 1,
+            minecraft.level.getMaxSectionY(),
             playerZ + renderDistance
         );
     }

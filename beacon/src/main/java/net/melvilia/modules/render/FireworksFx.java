@@ -86,7 +86,7 @@ public final class FireworksFx {
                 continue;
             }
             rocket.tick++;
-            if ((rocket.tick % 2) < 2) {
+            if ((rocket.tick % 2) == 0) {
                 level.addParticle(ParticleTypes.FIREWORK,
                         rocket.x + RND.nextGaussian() * 0.03,
                         rocket.y + RND.nextGaussian() * 0.03,
