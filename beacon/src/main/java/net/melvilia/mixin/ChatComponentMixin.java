@@ -70,8 +70,8 @@ public abstract class ChatComponentMixin {
         if (ce != null && ce.enabledForReplace()) {
             // Rebuild from getString() only when an emote was replaced, so other lines keep their
             // styling.
-            String replaced = ChatEmotes.replace(result.getString());
-            if (!replaced.equals(result.getString())) result = Component.literal(replaced);
+            String replaced = ChatEmotes.replace(sanitized);
+            if (!replaced.equals(sanitized)) result = Component.literal(replaced);
         }
 
         // Chat timestamps (BetterChat).
