@@ -8,9 +8,11 @@ import net.melvilia.command.BeaconCommandRegistry;
 import net.melvilia.config.BeaconConfig;
 import net.melvilia.event.ChatMessageEvent;
 import net.melvilia.event.EventBus;
+import net.melvilia.event.TickEvent;
 import net.melvilia.module.ModuleManager;
 import net.melvilia.modules.fun.ChatEmotes;
 import net.melvilia.modules.utility.BetterChat;
+import net.melvilia.onboarding.Onboarding;
 import net.melvilia.platform.MinecraftCompat;
 import net.melvilia.platform.WebUiRenderCompat;
 import net.melvilia.update.UpdateChecker;
@@ -19,6 +21,7 @@ import net.melvilia.utils.VersionSupport;
 import net.melvilia.webui.McefWebUiRuntime;
 import net.melvilia.webui.WebUiBridge;
 import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.message.v1.ClientSendMessageEvents;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.client.Minecraft;
@@ -105,14 +108,14 @@ public class Beacon implements ClientModInitializer {
         McefWebUiRuntime.start();
 
         // Arm the onboarding wizard if pending; client ticks drive it.
-        net.melvilia.onboarding.Onboarding.armIfPending();
+        Onboarding.armIfPending();
         // The onboarding wizard only advances when a TickEvent is posted on this bus.
         this.eventBus.subscribe(
-                net.melvilia.event.TickEvent.class,
-                tick -> net.melvilia.onboarding.Onboarding.onClientTick(net.minecraft.client.Minecraft.getInstance())
+                TickEvent.class,
+                tick -> Onboarding.onClientTick(Minecraft.getInstance())
         );
-        net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents.END_CLIENT_TICK.register(
-                client -> this.eventBus.post(new net.melvilia.event.TickEvent()));
+        ClientTickEvents.END_CLIENT_TICK.register(
+                client -> this.eventBus.post(new TickEvent()));
 
         // Background update check
         UpdateChecker.checkAsync();

@@ -4,6 +4,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import net.melvilia.module.Category;
+import net.melvilia.module.Module;
 import net.melvilia.module.setting.BooleanSetting;
 import net.melvilia.module.setting.EnumSetting;
 import net.melvilia.module.setting.IntSetting;
@@ -16,7 +17,7 @@ import net.minecraft.world.level.GameType;
  * Tab list settings and helpers: list size, column height, numeric latency,
  * self highlighting, gamemode markers, player count and sort order.
  */
-public final class TabListPlus extends net.melvilia.module.Module {
+public final class TabListPlus extends Module {
 
     public enum SortMode { VANILLA, ALPHABETICAL, LATENCY }
 

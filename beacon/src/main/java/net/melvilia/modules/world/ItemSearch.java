@@ -3,11 +3,12 @@ package net.melvilia.modules.world;
 import java.util.Locale;
 
 import net.melvilia.module.Category;
+import net.melvilia.module.Module;
 import net.melvilia.module.setting.BooleanSetting;
 import net.melvilia.module.setting.EnumSetting;
 import net.minecraft.world.item.ItemStack;
 
-public class ItemSearch extends net.melvilia.module.Module {
+public class ItemSearch extends Module {
 
     public enum Scope {
         HOTBAR("your hotbar", 9),
