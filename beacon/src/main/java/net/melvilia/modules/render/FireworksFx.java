@@ -57,8 +57,7 @@ public final class FireworksFx {
         if (PENDING.size() >= MAX_PENDING)
             PENDING.remove(0);
         // At least 6 ticks, so zero or negative lifetimes still give a short visible climb.
-        Rocket rocket = new Rocket(level, x, y, z, Math.max(6, lifeTicks), bursts, sound);
-        PENDING.add(rocket);
+        PENDING.add(new Rocket(level, x, y, z, Math.max(6, lifeTicks), bursts, sound));
         if (sound) {
             level.playSound(null, x, y, z, SoundEvents.FIREWORK_ROCKET_LAUNCH,
                     SoundSource.AMBIENT, 3.0F, 1.0F);
@@ -158,7 +157,7 @@ public final class FireworksFx {
             level.addParticle(new DustParticleOptions(color, 1.2F + RND.nextFloat() * 1.2F),
                     px, py, pz, Math.cos(angle) * speed, lift, Math.sin(angle) * speed);
             // Only band-0 pieces also leave a firework spark, at 60% of their speed.
-            if (i % 3 == 0) {
+            if (band == 0) {
                 level.addParticle(ParticleTypes.FIREWORK,
                         px, py, pz,
                         Math.cos(angle) * speed * 0.6, lift * 0.6, Math.sin(angle) * speed * 0.6);
