@@ -60,7 +60,6 @@ public abstract class ChatComponentMixin {
         // initialised.
         if (beacon$reentrant || Beacon.getInstance() == null) return message;
         BetterChat bc = Beacon.getInstance().getModuleManager().getByClass(BetterChat.class);
-        // Keep the original component unless the filter changed the text.
         String raw = message.getString();
         String sanitized = bc == null ? raw : bc.sanitizeIncoming(raw);
         // Keep the original component when the filter left the text unchanged, so its styling

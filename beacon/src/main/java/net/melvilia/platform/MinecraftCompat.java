@@ -137,7 +137,6 @@ public final class MinecraftCompat {
     }
 
     public static String keyName(int key) {
-        // Handle various cases to translate the key code into a readable name
         switch (key) {
             // GLFW letter codes equal the ASCII uppercase letters, so the char cast yields the
             // letter directly.
@@ -147,87 +146,87 @@ public final class MinecraftCompat {
                     GLFW.GLFW_KEY_P, GLFW.GLFW_KEY_Q, GLFW.GLFW_KEY_R, GLFW.GLFW_KEY_S, GLFW.GLFW_KEY_T,
                     GLFW.GLFW_KEY_U, GLFW.GLFW_KEY_V, GLFW.GLFW_KEY_W, GLFW.GLFW_KEY_X, GLFW.GLFW_KEY_Y,
                     GLFW.GLFW_KEY_Z -> {
-                return Character.toString((char) key);  // Return the letter itself (e.g., "A", "B", etc.)
+                return Character.toString((char) key);
             }
             // GLFW digit codes equal ASCII '0' to '9', so the same cast works here.
             case GLFW.GLFW_KEY_0, GLFW.GLFW_KEY_1, GLFW.GLFW_KEY_2, GLFW.GLFW_KEY_3, GLFW.GLFW_KEY_4, GLFW.GLFW_KEY_5,
                     GLFW.GLFW_KEY_6, GLFW.GLFW_KEY_7, GLFW.GLFW_KEY_8, GLFW.GLFW_KEY_9 -> {
-                return Character.toString((char) key);  // Return the digit itself (e.g., "0", "1", etc.)
+                return Character.toString((char) key);
             }
             case GLFW.GLFW_KEY_F1, GLFW.GLFW_KEY_F2, GLFW.GLFW_KEY_F3, GLFW.GLFW_KEY_F4, GLFW.GLFW_KEY_F5,
                     GLFW.GLFW_KEY_F6, GLFW.GLFW_KEY_F7, GLFW.GLFW_KEY_F8, GLFW.GLFW_KEY_F9, GLFW.GLFW_KEY_F10,
                     GLFW.GLFW_KEY_F11, GLFW.GLFW_KEY_F12 -> {
                 // F1 through F12 have consecutive GLFW codes. For example, F5 gives F5 - F1 + 1 =
                 // 5, which becomes "F5".
-                return "F" + (key - GLFW.GLFW_KEY_F1 + 1);  // Return "F1", "F2", etc.
+                return "F" + (key - GLFW.GLFW_KEY_F1 + 1);
             }
             case GLFW.GLFW_KEY_SPACE -> {
-                return "SPACE";  // Return "SPACE" for the space key
+                return "SPACE";
             }
             case GLFW.GLFW_KEY_LEFT_SHIFT -> {
-                return "L-SHIFT";  // Return "L-SHIFT" for left shift key
+                return "L-SHIFT";
             }
             case GLFW.GLFW_KEY_RIGHT_SHIFT -> {
-                return "R-SHIFT";  // Return "R-SHIFT" for right shift key
+                return "R-SHIFT";
             }
             case GLFW.GLFW_KEY_LEFT_CONTROL -> {
-                return "L-CTRL";  // Return "L-CTRL" for left control key
+                return "L-CTRL";
             }
             case GLFW.GLFW_KEY_RIGHT_CONTROL -> {
-                return "R-CTRL";  // Return "R-CTRL" for right control key
+                return "R-CTRL";
             }
             case GLFW.GLFW_KEY_LEFT_ALT -> {
-                return "L-ALT";  // Return "L-ALT" for left alt key
+                return "L-ALT";
             }
             case GLFW.GLFW_KEY_RIGHT_ALT -> {
-                return "R-ALT";  // Return "R-ALT" for right alt key
+                return "R-ALT";
             }
             case GLFW.GLFW_KEY_ENTER -> {
-                return "ENTER";  // Return "ENTER" for the enter key
+                return "ENTER";
             }
             case GLFW.GLFW_KEY_TAB -> {
-                return "TAB";  // Return "TAB" for the tab key
+                return "TAB";
             }
             case GLFW.GLFW_KEY_BACKSPACE -> {
-                return "BACKSPACE";  // Return "BACKSPACE" for backspace key
+                return "BACKSPACE";
             }
             case GLFW.GLFW_KEY_ESCAPE -> {
-                return "ESC";  // Return "ESC" for escape key
+                return "ESC";
             }
             case GLFW.GLFW_KEY_LEFT -> {
-                return "LEFT";  // Return "LEFT" for left arrow key
+                return "LEFT";
             }
             case GLFW.GLFW_KEY_RIGHT -> {
-                return "RIGHT";  // Return "RIGHT" for right arrow key
+                return "RIGHT";
             }
             case GLFW.GLFW_KEY_UP -> {
-                return "UP";  // Return "UP" for up arrow key
+                return "UP";
             }
             case GLFW.GLFW_KEY_DOWN -> {
-                return "DOWN";  // Return "DOWN" for down arrow key
+                return "DOWN";
             }
             case GLFW.GLFW_KEY_HOME -> {
-                return "HOME";  // Return "HOME" for home key
+                return "HOME";
             }
             case GLFW.GLFW_KEY_END -> {
-                return "END";  // Return "END" for end key
+                return "END";
             }
             case GLFW.GLFW_KEY_PAGE_UP -> {
-                return "PAGE UP";  // Return "PAGE UP" for page up key
+                return "PAGE UP";
             }
             case GLFW.GLFW_KEY_PAGE_DOWN -> {
-                return "PAGE DOWN";  // Return "PAGE DOWN" for page down key
+                return "PAGE DOWN";
             }
             case GLFW.GLFW_KEY_INSERT -> {
-                return "INSERT";  // Return "INSERT" for insert key
+                return "INSERT";
             }
             case GLFW.GLFW_KEY_DELETE -> {
-                return "DELETE";  // Return "DELETE" for delete key
+                return "DELETE";
             }
             // Unmapped keys fall back to the raw code, for example "Key 340" style output, so
             // callers always get a non-null string.
             default -> {
-                return "Key " + key;  // Default for unsupported keys
+                return "Key " + key;
             }
         }
     }
